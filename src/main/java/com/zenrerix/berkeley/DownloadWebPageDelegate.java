@@ -1,0 +1,5 @@
+package com.zenrerix.berkeley;
+
+public interface DownloadWebPageDelegate {
+    public void GetResult(String isCorrect);
+}
