@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' Status: the message of a sign-in result.
+package com.google.android.gms.common.api;
+
+public class Status {
+    private final String statusMessage;
+
+    public Status(String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+}
