@@ -287,6 +287,8 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
                 progressDialog.setMessage(progressDialogMessage);
                 progressDialog.setCancelable(false);
             }
+            if (showProgress)
+                progressDialog.show();
 
             WebSettings wbSeting = wv.getSettings();
             wbSeting.setJavaScriptEnabled(true); //Enable javascript in webview
