@@ -10,6 +10,7 @@ import static com.zenrerix.berkeley.Screens.openRecord;
 import static com.zenrerix.berkeley.Screens.openStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class BridgeTest {
     @Test
     public void generalActivityLoadsItsUrlWithTheBridge() {
         assertEquals(PAGE, loadedUrl(screen.findViewById(R.id.mainWebView)));
-        assertTrue(mobile != null);
+        assertNotNull(mobile);
     }
 
     @Test
