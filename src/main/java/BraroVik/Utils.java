@@ -650,7 +650,7 @@ public class Utils {
 
             double dh = Math.min(Math.abs(h1 - h0), 360 - Math.abs(h1 - h0)) / 180.0;
             double ds = Math.abs(s1 - s0);
-            double dv = Math.abs(v1 - v0) / 255;
+            double dv = Math.abs(v1 - v0);
 
             double distance = Math.sqrt(dh * dh + ds * ds + dv * dv);
 
@@ -672,7 +672,7 @@ public class Utils {
         double d = referenceColor.getResultValue();
         String msg = String.valueOf(referenceColor.getResultValue() + " " +
                 referenceColor.getReferenceDatas().getColorName());
-        if (minDistance > 0.99 || minDistance < 0.2) {
+        if (minDistance > 0.99) {
             msg = "The nitric oxide can not be calculated using the scanned color";
         }
         return msg;

@@ -60,11 +60,12 @@ public class UtilsTest {
     }
 
     @Test
-    public void hsvReadingHasTwoMessages() {
-        assertEquals("870 R115", Utils.GetNitricOxideValueUsingHSV(340, 0.9f, 0.9f));
+    public void hsvReadingIsTheNearestReferenceUnlessTooFar() {
         float[] strip = Utils.rgbToHsvUsingNativ(235, 125, 172);
+        assertEquals("305 R51", Utils.GetNitricOxideValueUsingHSV(strip[0], strip[1], strip[2]));
+        assertEquals("870 R115", Utils.GetNitricOxideValueUsingHSV(340, 0.9f, 0.9f));
         assertEquals("The nitric oxide can not be calculated using the scanned color",
-                Utils.GetNitricOxideValueUsingHSV(strip[0], strip[1], strip[2]));
+                Utils.GetNitricOxideValueUsingHSV(160, 1f, 0.1f));
     }
 
     @Test
