@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 public class LoadingPage extends Berkeley {
+    CountDownTimer timer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class LoadingPage extends Berkeley {
     @Override
     protected void onResume() {
         super.onResume();
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -32,7 +33,14 @@ public class LoadingPage extends Berkeley {
                 Utils.PrintLog("Loadind completed. Redirecting");
                 Intent i = new Intent(LoadingPage.this, Login.class);
                 startActivity(i);
+                finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        timer.cancel();
+        super.onPause();
     }
 }

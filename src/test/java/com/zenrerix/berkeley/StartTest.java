@@ -17,8 +17,10 @@ import BraroVik.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -41,5 +43,17 @@ public class StartTest {
         String deviceId = Utils.GetPreferences(login, "OneSignalId", "");
         assertFalse(deviceId.isEmpty());
         assertTrue(url, url.startsWith(Constants.DEFAULT_URL() + "?DeviceId=" + deviceId + "&timeZone="));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashPausedAndResumedOpensLoginOnce() {
+        ActivityController<LoadingPage> splash = Robolectric.buildActivity(LoadingPage.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        splash.pause().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        openStarted(Login.class, splash.get());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
