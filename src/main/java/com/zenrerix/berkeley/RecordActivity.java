@@ -188,7 +188,8 @@ public class RecordActivity extends Berkeley
         Utils.PrintInfo("RecordActiviti onResume");
         Utils.PrintLog("onResume curentPage  = " + String.valueOf(mCurrentPageId));
         Utils.PrintLog("Executing Camera AsyncTask");
-        executeCameraAsyncTask();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            executeCameraAsyncTask();
     }
 
 
@@ -223,6 +224,7 @@ public class RecordActivity extends Berkeley
                     mCamera.release();
                     mCamera = null;
                 }
+                mPreviewContainer.removeView(mCameraPreview);
             }
         } catch (Exception ex) {
             Utils.PrintError(ex.getMessage(), ex);
@@ -519,6 +521,7 @@ public class RecordActivity extends Berkeley
         try {
             Intent i = new Intent(this, MainActivityHistoryActivity.class);
             startActivity(i);
+            finish();
         } catch (Exception e) {
             Utils.PrintError(e.getMessage(), e);
         }
@@ -534,7 +537,7 @@ public class RecordActivity extends Berkeley
             else
                 possition = PAGE_ID_TABLET_COUNT;
         } else
-            possition = PAGE_ID_BLOOD_PRESSURE;
+            possition = position;
 
         mCurrentPageId = possition;
     }
@@ -666,8 +669,8 @@ public class RecordActivity extends Berkeley
             cameraAllowed=false;
         }
 
-        // Ask again until the camera permission is granted
-        if(cameraAllowed==false){
+        // Ask again until the camera permission is granted, unless the user chose never to be asked again
+        if(cameraAllowed==false && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)){
             checkAndRequestPermissions();
         }
     }
@@ -696,7 +699,7 @@ public class RecordActivity extends Berkeley
         }
 
         @JavascriptInterface
-        private void GoToHistory(){
+        public void GoToHistory(){
             try{
                 Utils.PrintLog("Showing History");
                 Intent intent=new Intent(RecordActivity.this,GeneralActivity.class);

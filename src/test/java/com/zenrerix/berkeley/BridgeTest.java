@@ -28,6 +28,7 @@ import BraroVik.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,7 +62,7 @@ public class BridgeTest {
         Runnable[] calls = {mobile::Nitric, mobile::TabletCount, mobile::PulseReading, mobile::FoodReading};
         for (int page = 0; page < calls.length; page++) {
             calls[page].run();
-            RecordActivity record = openRecord(nextStarted(RecordActivity.class, screen));
+            RecordActivity record = openRecord(Robolectric.buildActivity(RecordActivity.class, nextStarted(RecordActivity.class, screen)));
             assertEquals(page, ((ViewPager) record.findViewById(R.id.activity_view_pager_main)).getCurrentItem());
         }
     }

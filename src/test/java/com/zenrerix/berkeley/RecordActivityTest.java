@@ -1,5 +1,6 @@
 package com.zenrerix.berkeley;
 
+import static com.zenrerix.berkeley.Screens.awaitCamera;
 import static com.zenrerix.berkeley.Screens.bridge;
 import static com.zenrerix.berkeley.Screens.generalUrl;
 import static com.zenrerix.berkeley.Screens.loadedUrl;
@@ -28,10 +29,13 @@ import BraroVik.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,13 +44,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
 
+    private Intent nitricOxide;
+    private ActivityController<RecordActivity> screen;
     private RecordActivity record;
     private ViewPager pager;
 
     @Before
     public void openRecordScreen() throws Exception {
-        record = openRecord(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)
-                .putExtra(Constants.EXTRAS.RECORD_VIEW, Constants.ViewPager.NITRIC_OXIDE));
+        nitricOxide = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)
+                .putExtra(Constants.EXTRAS.RECORD_VIEW, Constants.ViewPager.NITRIC_OXIDE);
+        screen = Robolectric.buildActivity(RecordActivity.class, nitricOxide);
+        record = openRecord(screen);
         pager = record.findViewById(R.id.activity_view_pager_main);
     }
 
@@ -106,6 +114,18 @@ public class RecordActivityTest {
     }
 
     @Test
+    public void resumedScreenShowsOnePreviewOnItsNewCamera() throws Exception {
+        Camera first = record.mCamera;
+        screen.pause().resume();
+        awaitCamera(record);
+
+        ViewGroup container = (ViewGroup) record.mCameraPreview.getParent();
+        assertEquals(5, container.getChildCount());
+        assertSame(record.mCameraPreview, container.getChildAt(0));
+        assertNotSame(first, record.mCameraPreview.mCamera);
+    }
+
+    @Test
     public void previewSizeFitsTheContainer() {
         Camera camera = Camera.open();
         List<Camera.Size> sizes = Arrays.asList(camera.new Size(320, 240), camera.new Size(640, 480), camera.new Size(1280, 720));
@@ -150,6 +170,7 @@ public class RecordActivityTest {
         openStarted(MainActivityHistoryActivity.class, record);
         record.onBackPressed();
         openStarted(MainActivityHistoryActivity.class, record);
+        assertTrue(record.isFinishing());
     }
 
     /** Hands the answer to a permission request back to the screen as the system does. */
@@ -161,17 +182,31 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void cameraPermissionIsAskedUntilGranted() {
+    public void cameraWaitsForPermissionAskedUntilRefusedForGood() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        screen = Robolectric.buildActivity(RecordActivity.class, nitricOxide).setup();
+        record = screen.get();
+        assertNull(record.mCameraAsyncTask);
         ShadowActivity.PermissionsRequest asked = shadowOf(record).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
 
+        ShadowPackageManager packageManager = shadowOf(record.getPackageManager());
+        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         answer(asked, PackageManager.PERMISSION_DENIED);
         ShadowActivity.PermissionsRequest again = shadowOf(record).getLastRequestedPermission();
         assertNotSame(asked, again);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, again.requestedPermissions);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        answer(again, PackageManager.PERMISSION_GRANTED);
+        // "Don't ask again": the system refuses at once, so the screen stops asking
+        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        answer(again, PackageManager.PERMISSION_DENIED);
         assertSame(again, shadowOf(record).getLastRequestedPermission());
+
+        // Granted later in the settings: the camera opens when the screen resumes
+        screen.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.resume();
+        awaitCamera(record);
+        assertSame(record.nitricOxideView, record.mCameraPreview.getParent());
     }
 }

@@ -2,6 +2,7 @@ package com.zenrerix.berkeley;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -14,6 +15,7 @@ import BraroVik.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 /** Opens the app's screens as the app does, and reads what they show and start. */
@@ -34,15 +36,21 @@ final class Screens {
         return open(screen, nextStarted(screen, from));
     }
 
-    /** Opens the record screen on the back camera, turned 90 degrees, once its camera task is done. */
-    static RecordActivity openRecord(Intent intent) throws Exception {
+    /** Opens the record screen on the back camera, turned 90 degrees, with CAMERA granted, once its camera task is done. */
+    static RecordActivity openRecord(ActivityController<RecordActivity> screen) throws Exception {
         Camera.CameraInfo backCamera = new Camera.CameraInfo();
         backCamera.orientation = 90;
         ShadowCamera.addCameraInfo(0, backCamera);
-        RecordActivity record = open(RecordActivity.class, intent);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecordActivity record = screen.setup().get();
+        awaitCamera(record);
+        return record;
+    }
+
+    /** Waits for the record screen's camera task and the preview that it adds. */
+    static void awaitCamera(RecordActivity record) throws Exception {
         ((AsyncTask<?, ?, ?>) record.mCameraAsyncTask).get();
         shadowOf(Looper.getMainLooper()).idle();
-        return record;
     }
 
     static GeneralActivity openGeneral(String url) {
