@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -170,7 +171,8 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
                     .requestProfile()
                     .build();
 
-            GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(mContext)
+            if (mGoogleApiClient == null)
+                mGoogleApiClient = new GoogleApiClient.Builder(mContext)
                     .enableAutoManage(Berkeley.this, Berkeley.this)
                     .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                     .build();
@@ -315,6 +317,7 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
     }
 
     Context mContext = null;
+    GoogleApiClient mGoogleApiClient = null;
 
     public void DismissProgressDialog(){
         try{
@@ -340,7 +343,8 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
 
         if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            handleSignInResult(result);
+            if (result != null)
+                handleSignInResult(result);
         }
     }
 
@@ -363,7 +367,7 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
                     + " accessToken = " + accessToken
                     + "googleId = " + gooleId);
 
-            String url = Constants.BASE_URL() + "test.aspx?access_token=" + accessToken +"&firstName=" + firstName + "&lastname=" + lastName + "&googleId=" + gooleId;
+            String url = Constants.BASE_URL() + "test.aspx?access_token=" + accessToken +"&firstName=" + Uri.encode(firstName) + "&lastname=" + Uri.encode(lastName) + "&googleId=" + gooleId;
             String timeZone = Utils.GetEncodedDateTimeString();
             String uuid = Utils.GetPreferences(this, "OneSignalId", "");
             String requestStr = "&DeviceId=" + uuid + "&timeZone=" + timeZone;

@@ -29,6 +29,7 @@ public class GeneralActivity extends Berkeley {
 
         Intent i = new Intent(this, MainActivityHistoryActivity.class);
         startActivity(i);
+        finish();
 
     }
 

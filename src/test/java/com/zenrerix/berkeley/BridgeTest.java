@@ -76,6 +76,7 @@ public class BridgeTest {
 
         screen.onBackPressed();
         openStarted(MainActivityHistoryActivity.class, screen);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

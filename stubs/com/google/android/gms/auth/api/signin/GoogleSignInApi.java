@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' sign-in calls. With no Play services app here, the sign-in
 // intent's answer carries the account as extras: "id", "email", "givenName" and "familyName".
+// With no answer at all there is no result, as with Google's.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -16,7 +17,7 @@ public class GoogleSignInApi {
 
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         if (data == null)
-            return new GoogleSignInResult(null, new Status("Sign-in was cancelled"));
+            return null;
         String id = data.getStringExtra("id");
         if (id == null)
             return new GoogleSignInResult(null, new Status("No signed-in account"));
