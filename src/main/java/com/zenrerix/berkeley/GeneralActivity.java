@@ -14,7 +14,7 @@ public class GeneralActivity extends Berkeley {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_general);
 
-            WebView webView = (WebView)findViewById(R.id.mainWebView);
+            WebView webView = findViewById(R.id.mainWebView);
 
             String url = getIntent().getStringExtra(Constants.EXTRAS.URL);
             GetWebView(webView, url, null, this, true);

@@ -27,7 +27,7 @@ public class Login extends Berkeley {
 
             LoadLoginPage();
 
-            WebView webView = (WebView)findViewById(R.id.mainWebView);
+            WebView webView = findViewById(R.id.mainWebView);
 
         }catch (Exception ex){
             Utils.PrintError(ex.getMessage(), ex);
@@ -35,7 +35,7 @@ public class Login extends Berkeley {
     }
 
     private void LoadLoginPage(){
-        WebView  webView = (WebView)findViewById(R.id.mainWebView);
+        WebView  webView = findViewById(R.id.mainWebView);
         String uuid = Utils.GetPreferences(this, "OneSignalId", "");
         String timeZone = Utils.GetEncodedDateTimeString();
         String utl = Constants.DEFAULT_URL() + "?DeviceId=" + uuid + "&timeZone=" + timeZone;

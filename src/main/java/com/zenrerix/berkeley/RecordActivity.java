@@ -107,7 +107,7 @@ public class RecordActivity extends Berkeley
             Utils.PrintInfo("onCreate");
 
             setContentView(R.layout.activity_recorder);
-            imvBack = (ImageView) findViewById(R.id.imvBack);
+            imvBack = findViewById(R.id.imvBack);
             imvBack.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -129,8 +129,8 @@ public class RecordActivity extends Berkeley
             checkAndRequestPermissions();
             MyPagerAdapter adapter = new MyPagerAdapter();
 
-            mTabs = (PagerSlidingTabStrip) findViewById(R.id.activity_main_tabs);
-            mViewPager = (ViewPager) findViewById(R.id.activity_view_pager_main);
+            mTabs = findViewById(R.id.activity_main_tabs);
+            mViewPager = findViewById(R.id.activity_view_pager_main);
             mViewPager.setAdapter(adapter);
             mTabs.setViewPager(mViewPager);
             mTabs.setOnPageChangeListener(this);
@@ -140,7 +140,7 @@ public class RecordActivity extends Berkeley
 
             initViews();
 
-            lbDynamicNitricOxideRead = (TextView) nitricOxideView.findViewById(R.id.lbDynamicNitricOxideRead);// re initializing since nitric oxide view was re initialized
+            lbDynamicNitricOxideRead = nitricOxideView.findViewById(R.id.lbDynamicNitricOxideRead);// re initializing since nitric oxide view was re initialized
             Utils.PrintLog("View extra ViewPager to select == " + String.valueOf(Vindex));
             mViewPager.setCurrentItem(Vindex);
 
@@ -163,7 +163,7 @@ public class RecordActivity extends Berkeley
 
 
 
-            WebView mainWebViewIpnutTypes  = (WebView) noEditManualInput.findViewById(R.id.mainWebView);
+            WebView mainWebViewIpnutTypes  = noEditManualInput.findViewById(R.id.mainWebView);
             mainWebViewIpnutTypes.getSettings().setJavaScriptEnabled(true);
 
             mainWebViewIpnutTypes.addJavascriptInterface(new SwitchInterface(this), "MobileInt");
@@ -196,7 +196,7 @@ public class RecordActivity extends Berkeley
     private void executeCameraAsyncTask() {
 
         try {
-            mPreviewContainer = (FrameLayout) nitricOxideView.findViewById(R.id.activity_color_picker_preview_container);
+            mPreviewContainer = nitricOxideView.findViewById(R.id.activity_color_picker_preview_container);
             mCameraAsyncTask = new CameraAsyncTask();
             mCameraAsyncTask.execute();
             Utils.PrintLog("Asynchronous task executed successfully");
@@ -321,11 +321,11 @@ public class RecordActivity extends Berkeley
 
     protected void initViews() {
         try {
-            LinearLayout pointoInsert = (LinearLayout) findViewById(R.id.inserPoint);
+            LinearLayout pointoInsert = findViewById(R.id.inserPoint);
 
             nitricOxideView = View.inflate(this, R.layout.view_nitric_oxide_read, null);
             mIsPortrait = getResources().getBoolean(R.bool.is_portrait);
-            mPreviewContainer = (FrameLayout) nitricOxideView.findViewById(R.id.activity_color_picker_preview_container);
+            mPreviewContainer = nitricOxideView.findViewById(R.id.activity_color_picker_preview_container);
             mPointerRing = nitricOxideView.findViewById(R.id.activity_color_picker_pointer_ring);
             mConfirmSaveMessageInterpolator = new DecelerateInterpolator();
         } catch (Exception ex) {
@@ -452,7 +452,7 @@ public class RecordActivity extends Berkeley
                     }else {
 
                         // Help button, no action yet
-                        btHelp = (Button) nitricOxideView.findViewById(R.id.btHelp);
+                        btHelp = nitricOxideView.findViewById(R.id.btHelp);
                         btHelp.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -460,7 +460,7 @@ public class RecordActivity extends Berkeley
                         });
 
                         //Handle events in manual / automatic reads
-                        ImageView imvSwitchToManual= (ImageView) nitricOxideView.findViewById(R.id.imvSwitchToManual);
+                        ImageView imvSwitchToManual= nitricOxideView.findViewById(R.id.imvSwitchToManual);
                         imvSwitchToManual.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -569,7 +569,7 @@ public class RecordActivity extends Berkeley
     private void ReloadTabletCountView() {
         try {
             Utils.PrintLog("Reloadding TabletCountView");
-            WebView mainWebViewTb = (WebView) tabletCountView.findViewById(R.id.mainWebView);
+            WebView mainWebViewTb = tabletCountView.findViewById(R.id.mainWebView);
             mainWebViewTb.getSettings().setJavaScriptEnabled(true);
             mainWebViewTb.addJavascriptInterface(new SwitchInterface(this), "MobileInt");
 
@@ -586,7 +586,7 @@ public class RecordActivity extends Berkeley
         try {
 
             Utils.PrintLog("Reloading blood pressure");
-            WebView wvBloodPressure = (WebView) bloodPressure.findViewById(R.id.mainWebViewBloodPressure);
+            WebView wvBloodPressure = bloodPressure.findViewById(R.id.mainWebViewBloodPressure);
             wvBloodPressure.getSettings().setJavaScriptEnabled(true);
 
             wvBloodPressure.addJavascriptInterface(new SwitchInterface(this), "MobileInt");
@@ -603,7 +603,7 @@ public class RecordActivity extends Berkeley
     private void ReloadManualRead(){
         try{
             Utils.PrintLog("Reloadding TabletCountView");
-            WebView mainWebViewTb = (WebView) manualRead.findViewById(R.id.mainWebView);
+            WebView mainWebViewTb = manualRead.findViewById(R.id.mainWebView);
             mainWebViewTb.getSettings().setJavaScriptEnabled(true);
             mainWebViewTb.addJavascriptInterface(new SwitchInterface(this), "MobileInt");
 
@@ -622,7 +622,7 @@ public class RecordActivity extends Berkeley
         try {
 
             Utils.PrintLog("Reloading_no_intake");
-            WebView mainWebViewNo = (WebView) food_NOIntake.findViewById(R.id.mainWebView);
+            WebView mainWebViewNo = food_NOIntake.findViewById(R.id.mainWebView);
             mainWebViewNo.addJavascriptInterface(new SwitchInterface(this), "MobileInt");
 
             mainWebViewNo.getSettings().setJavaScriptEnabled(true);
