@@ -786,7 +786,7 @@ public class Utils {
     public static void RedirectToGeneralIntent(Context ctx, String page) {
         Intent intent = new Intent(ctx, GeneralActivity.class);
         String url = Constants.DEFAULT_URL() + page;
-        intent.putExtra("general.url", url);
+        intent.putExtra(Constants.EXTRAS.URL, url);
         ctx.startActivity(intent);
     }
 

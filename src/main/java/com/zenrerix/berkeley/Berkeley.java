@@ -217,7 +217,7 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
         }
     }
 
-    public final int RC_SIGN_IN = 1;
+    public final int RC_SIGN_IN = Constants.REQUEST_CODES.GOOGLE_SIGN_IN;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

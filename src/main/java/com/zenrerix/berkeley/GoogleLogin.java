@@ -1,5 +1,6 @@
 package com.zenrerix.berkeley;
 
+import BraroVik.Constants;
 import BraroVik.Utils;
 
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public class GoogleLogin extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    public final int RC_SIGN_IN = 1;
+    public final int RC_SIGN_IN = Constants.REQUEST_CODES.GOOGLE_SIGN_IN;
     GoogleApiClient mGoogleApiClient = null;
 
     @Override

@@ -100,9 +100,9 @@ public class RecordActivity extends Berkeley
         try {
 
             Intent intent = getIntent();
-            int Vindex = intent.getIntExtra("recorder.view", 0);
+            int Vindex = intent.getIntExtra(Constants.EXTRAS.RECORD_VIEW, Constants.ViewPager.NITRIC_OXIDE);
 
-            mCurrentPageId = 0;
+            mCurrentPageId = PAGE_ID_CAPTURE_NITRIC_OXIDE;
 
             Utils.PrintInfo("onCreate");
 
@@ -159,7 +159,7 @@ public class RecordActivity extends Berkeley
         try{
             Utils.PrintLog("Switching to manual read");
             NO_READ_TYPE=NO_READ_MANUAL;
-            mViewPager.setCurrentItem(0);
+            mViewPager.setCurrentItem(PAGE_ID_CAPTURE_NITRIC_OXIDE);
 
 
 
@@ -300,7 +300,7 @@ public class RecordActivity extends Berkeley
                 String r = String.valueOf(iResult);
                 String type = Utils.GetNitricOxideType(iResult);
                 String url = Constants.BASE_URL() + "NoResult?reading=" + r + "&type=" + type;
-                intent.putExtra("general.url", url);
+                intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
 
                 List<String> ldtAlgoNames=new ArrayList<String>();
@@ -424,7 +424,7 @@ public class RecordActivity extends Berkeley
                 case PAGE_ID_BLOOD_PRESSURE:
                     pageTitle = getString(R.string.blood_pressure);
                     break;
-                case 3:
+                case Constants.ViewPager.FOOD_INTAKE:
                     pageTitle = getString(R.string.no_intake);
                     break;
             }
@@ -482,7 +482,7 @@ public class RecordActivity extends Berkeley
                     view = tabletCountView;
                 } else if (position == PAGE_ID_BLOOD_PRESSURE) {
                     view = bloodPressure;
-                } else if (position == 3) {
+                } else if (position == Constants.ViewPager.FOOD_INTAKE) {
                     view = food_NOIntake;
                 }
                 else {
@@ -548,15 +548,15 @@ public class RecordActivity extends Berkeley
         mCurrentPageId = position;
         Utils.PrintLog("onPageSelected mCurrentPageId = " + position);
         switch (mCurrentPageId) {
-            case 0:
+            case PAGE_ID_CAPTURE_NITRIC_OXIDE:
                 break;
-            case 1:
+            case PAGE_ID_TABLET_COUNT:
                 ReloadTabletCountView();
                 break;
-            case 2:
+            case PAGE_ID_BLOOD_PRESSURE:
                 ReloadBloodPressure();
                 break;
-            case 3:
+            case Constants.ViewPager.FOOD_INTAKE:
                 ReloadNoIntake();
                 break;
         }
@@ -642,7 +642,7 @@ public class RecordActivity extends Berkeley
     public static int NO_READ_MANUAL=2;
 
 
-    public static int NO_READ_TYPE=1;//By default automatic read
+    public static int NO_READ_TYPE=NO_READ_AUTO;//By default automatic read
 
     private boolean checkAndRequestPermissions() {
         int camera= ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
@@ -704,7 +704,7 @@ public class RecordActivity extends Berkeley
                 Utils.PrintLog("Showing History");
                 Intent intent=new Intent(RecordActivity.this,GeneralActivity.class);
                 String url=Constants.BASE_URL()+"History";
-                intent.putExtra("general.url",url);
+                intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
             }
             catch(Exception ex){
@@ -719,7 +719,7 @@ public class RecordActivity extends Berkeley
                 Utils.PrintLog("BloodPressureSaved : id = " + BloodPressureSavedId);
                 Intent intent = new Intent(RecordActivity.this, GeneralActivity.class);
                 String url = Constants.BASE_URL()+"BloodPressureAccept.aspx?ID="+ BloodPressureSavedId;
-                intent.putExtra("general.url", url);
+                intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
             } catch (Exception ex) {
                 Utils.PrintError(ex.getMessage(), ex);
@@ -733,7 +733,7 @@ public class RecordActivity extends Berkeley
                 Utils.PrintLog("BloodPressureSaved : id = " + id);
                 Intent intent = new Intent(RecordActivity.this, GeneralActivity.class);
                 String url = Constants.BASE_URL()+"NoResultAccept.aspx?ID="+ id;
-                intent.putExtra("general.url", url);
+                intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
 
             }
@@ -750,7 +750,7 @@ public class RecordActivity extends Berkeley
                 Intent intent = new Intent(RecordActivity.this, GeneralActivity.class);
                 String url=Constants.BASE_URL()+"History";
                 int _remaining=Integer.parseInt(remaining);
-                intent.putExtra("general.url", url);
+                intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
             } catch (Exception ex) {
                 Utils.PrintError(ex.getMessage(), ex);
@@ -762,7 +762,7 @@ public class RecordActivity extends Berkeley
             try {
                 Intent intent = new Intent(RecordActivity.this,GeneralActivity.class);
                 String url = Constants.BASE_URL()+"IntakeSupplement.aspx?ID="+id;
-                intent.putExtra("general.url",url);
+                intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
 
             } catch (Exception ex) {
@@ -777,7 +777,7 @@ public class RecordActivity extends Berkeley
                 Intent intent = new Intent(RecordActivity.this,GeneralActivity.class);
 
                 String url =Constants.BASE_URL()+"IntakeFood.aspx?ID="+id;
-                intent.putExtra("general.url",url);
+                intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
 
             } catch (Exception ex) {
