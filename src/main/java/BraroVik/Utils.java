@@ -669,9 +669,8 @@ public class Utils {
         }
 
         PrintLog("Distance = " + minDistance);
-        double d = referenceColor.getResultValue();
-        String msg = String.valueOf(referenceColor.getResultValue() + " " +
-                referenceColor.getReferenceDatas().getColorName());
+        String msg = referenceColor.getResultValue() + " " +
+                referenceColor.getReferenceDatas().getColorName();
         if (minDistance > 0.99) {
             msg = "The nitric oxide can not be calculated using the scanned color";
         }
@@ -695,10 +694,6 @@ public class Utils {
         int logResult = 0;
         String logName = "";
 
-        int scannedRed = r;
-        int scannedGreen = g;
-        int scannedBlue = b;
-
         if (isVerbose)
             PrintLog("Scanned Color = " + String.valueOf(r) + " " + String.valueOf(g) + " " + String.valueOf(b));
 
@@ -709,7 +704,7 @@ public class Utils {
             referenceBlue = item.getReferenceDatas().getColorB();
             referencedResult = item.getResultValue();
             euclideanDistance = GetDistaneUsingCIELAB("#FFFFFF", "#FFFFFF"
-                    , scannedRed, scannedGreen, scannedBlue,
+                    , r, g, b,
                     referenceRed, referenceGreen, referenceBlue);
             euclideanDistance = Math.abs(euclideanDistance);
             PrintLog("Euclidian distance with " + lstReferenceColors.get(i).resultValue);
@@ -763,8 +758,7 @@ public class Utils {
         double[] c2CIELab = new double[3];
         ColorUtils.RGBToLAB(r1, g1, b1, c1CIELab);
         ColorUtils.RGBToLAB(r2, g2, b2, c2CIELab);
-        double euclideanDistance = ColorUtils.distanceEuclidean(c1CIELab, c2CIELab);
-        return euclideanDistance;
+        return ColorUtils.distanceEuclidean(c1CIELab, c2CIELab);
     }
 
     public static String GetNitricOxideType(int value) {
@@ -779,8 +773,7 @@ public class Utils {
         int red = Color.red(androidColor);
         int green = Color.green(androidColor);
         int blue = Color.blue(androidColor);
-        int[] rgb = {red, green, blue};
-        return rgb;
+        return new int[]{red, green, blue};
     }
 
     public static void RedirectToGeneralIntent(Context ctx, String page) {

@@ -121,8 +121,7 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
 
         @JavascriptInterface
         public  void ShowMobileAlertMessage(String winTitle,String message) {
-            String MessageText = "!Show Mobile Message.";
-            Utils.PrintLog(MessageText);
+            Utils.PrintLog("!Show Mobile Message.");
 
             Utils.ShowAlert(mContex,"Berkeley",message);
         }

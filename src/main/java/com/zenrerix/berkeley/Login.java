@@ -27,8 +27,6 @@ public class Login extends Berkeley {
 
             LoadLoginPage();
 
-            WebView webView = findViewById(R.id.mainWebView);
-
         }catch (Exception ex){
             Utils.PrintError(ex.getMessage(), ex);
         }

@@ -284,16 +284,6 @@ public class RecordActivity extends Berkeley
                 int blue = Color.blue(mSelectedColor);
 
 
-                float[] hsv=new float[3];
-                Color.colorToHSV(mSelectedColor,hsv);
-
-                float hue=hsv[0];
-                float saturation=hsv[1];
-                float value=hsv[2];
-
-                String rgb=String.valueOf(red)+"-"+String.valueOf(green)+"-"+String.valueOf(blue);
-                String h_s_l=String.valueOf(hue)+"-"+String.valueOf(saturation)+"-"+String.valueOf(value);
-
                 //Get the nitric oxide reading
                 int iResult = Utils.GetNitricOxideValueUsingRGB(red, green, blue, true).getResult();
                 Intent intent = new Intent(this, GeneralActivity.class);
@@ -302,17 +292,6 @@ public class RecordActivity extends Berkeley
                 String url = Constants.BASE_URL() + "NoResult?reading=" + r + "&type=" + type;
                 intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
-
-                List<String> ldtAlgoNames=new ArrayList<String>();
-                ldtAlgoNames.add("Algo1");
-                ldtAlgoNames.add("Algo3");
-                ldtAlgoNames.add("Algo4");
-                ldtAlgoNames.add("Algo5");
-                ldtAlgoNames.add("Algo6");
-                ldtAlgoNames.add("Algo7");
-                ldtAlgoNames.add("Algo8");
-                ldtAlgoNames.add("Algo9");
-                ldtAlgoNames.add("Algo10");
             }
         } catch (Exception ex) {
             Utils.PrintError(ex.getMessage(), ex);
@@ -749,7 +728,7 @@ public class RecordActivity extends Berkeley
 
                 Intent intent = new Intent(RecordActivity.this, GeneralActivity.class);
                 String url=Constants.BASE_URL()+"History";
-                int _remaining=Integer.parseInt(remaining);
+                Integer.parseInt(remaining);
                 intent.putExtra(Constants.EXTRAS.URL, url);
                 startActivity(intent);
             } catch (Exception ex) {
