@@ -70,7 +70,7 @@ public class Constants {
     public class ViewPager {
         public static final int NITRIC_OXIDE = 0;
         public static final int TABLET_COUNT = 1;
-        public static final int BlOOD_PRESSURE = 2;
+        public static final int BLOOD_PRESSURE = 2;
         public static final int FOOD_INTAKE = 3;
     }
 

@@ -683,7 +683,7 @@ public class Utils {
         PrintLog("Getting  NO with RGB" + String.valueOf(r) + String.valueOf(g) + String.valueOf(b));
         ReferenceColor referenceColor = new ReferenceColor("", 0, 0
                 , 0, 0, 0, 0, "", 0);
-        Double maxDistance = null;
+        Double minDistance = null;
 
         int referenceRed;
         int referenceGreen;
@@ -712,9 +712,9 @@ public class Utils {
                 PrintLog("========================================================================");
                 PrintLog("Euclidean distance : " + euclideanDistance);
             }
-            if (maxDistance == null ||
-                    euclideanDistance < maxDistance) {
-                maxDistance = euclideanDistance;
+            if (minDistance == null ||
+                    euclideanDistance < minDistance) {
+                minDistance = euclideanDistance;
                 referenceColor = item;
                 logResult = referencedResult;
                 logName = item.getReferenceDatas().getColorName();
@@ -725,11 +725,11 @@ public class Utils {
         if (referenceColor != null) {
             if (isVerbose) {
                 PrintLog("=================================================================");
-                PrintLog("Distance used = " + maxDistance + " =====> " + logName + " with_Result = " + logResult);
+                PrintLog("Distance used = " + minDistance + " =====> " + logName + " with_Result = " + logResult);
             }
             distance = new ResultLnkDistance();
             distance.setResult(referenceColor.getResultValue());
-            distance.setDistance(maxDistance);
+            distance.setDistance(minDistance);
         } else {
             distance = new ResultLnkDistance(-1, -1.0);
         }
@@ -801,7 +801,7 @@ public class Utils {
     }
 
 
-    public static int Algo3(int color) {
+    public static int GetNitricOxideValueUsingMeanDifference(int color) {
         ArrayList<ReferenceColor> lst = GetReferenceColors();
         float minDistance = 100000000;
         int resultValue = 0;

@@ -55,8 +55,8 @@ public class UtilsTest {
         assertEquals(200, Utils.GetNitricOxydeValueUsingNewAlgo(Color.rgb(240, 10, 10)));
         assertEquals(415, Utils.GetNitricOxydeValueUsingNewAlgo(Color.rgb(100, 10, 10)));
 
-        assertEquals(305, Utils.Algo3(Color.rgb(235, 125, 172)));
-        assertEquals(0, Utils.Algo3(Color.WHITE));
+        assertEquals(305, Utils.GetNitricOxideValueUsingMeanDifference(Color.rgb(235, 125, 172)));
+        assertEquals(0, Utils.GetNitricOxideValueUsingMeanDifference(Color.WHITE));
     }
 
     @Test

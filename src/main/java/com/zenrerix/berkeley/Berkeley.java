@@ -104,7 +104,7 @@ public class Berkeley extends AppCompatActivity implements GoogleApiClient.Conne
         public void PulseReading(){
             try{
                 Intent i = new Intent(mContex, RecordActivity.class);
-                i.putExtra(Constants.EXTRAS.RECORD_VIEW, Constants.ViewPager.BlOOD_PRESSURE);
+                i.putExtra(Constants.EXTRAS.RECORD_VIEW, Constants.ViewPager.BLOOD_PRESSURE);
                 startActivity(i);
             }catch (Exception ex)
             {

@@ -1,5 +1,5 @@
 package com.zenrerix.berkeley;
 
 public interface DownloadWebPageDelegate {
-    public void GetResult(String isCorrect);
+    public void GetResult(String result);
 }

@@ -253,10 +253,10 @@ public class RecordActivity extends Berkeley
 
 
         ResultLnkDistance resultLnkDistance = Utils.GetNitricOxideValueUsingRGB(color, true);// This method returns based on the LnkList
-        double nearestPureColor = resultLnkDistance.getDistance();
+        double nearestDistance = resultLnkDistance.getDistance();
         int nearestReading = resultLnkDistance.getResult();
         // Only show the reading when the color is close enough to a known one
-        if (nearestPureColor >= 0 && nearestPureColor <= 75.14) {
+        if (nearestDistance >= 0 && nearestDistance <= 75.14) {
             String no_read_message = "Nitric Oxide value basing on color : " + String.valueOf(nearestReading);
 
             lbDynamicNitricOxideRead.setText(no_read_message);
