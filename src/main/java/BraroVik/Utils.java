@@ -656,13 +656,9 @@ public class Utils {
 
             distance = Math.abs(distance);
             if (minDistance == null || distance < minDistance) {
-                {
-                    minDistance = Math.abs(distance);
+                minDistance = Math.abs(distance);
 
-                    referenceColor = lstReferenceColors.get(i);
-
-
-                }
+                referenceColor = lstReferenceColors.get(i);
             }
 
 
