@@ -120,7 +120,7 @@ public class RecordActivityTest {
         awaitCamera(record);
 
         ViewGroup container = (ViewGroup) record.mCameraPreview.getParent();
-        assertEquals(5, container.getChildCount());
+        assertEquals(6, container.getChildCount());
         assertSame(record.mCameraPreview, container.getChildAt(0));
         assertNotSame(first, record.mCameraPreview.mCamera);
     }
